@@ -13,14 +13,14 @@ public class PSMidlet extends MIDlet
     }
     
     /**
-     * initPending is never cleared here, so menu.init() runs again on every resume after a pause,
-     * not only on first start.
+     * menu.init() runs on the first start only; a resume after a pause just shows the canvas again.
      */
     protected void startApp()
     {
          if(initPending)
          {
         	 menu.init();
+        	 initPending = false;
          }
          Display.getDisplay(this).setCurrent(menu);
     }
