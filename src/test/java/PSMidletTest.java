@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -72,7 +71,6 @@ public class PSMidletTest
 	{
 		Emulator.key(midlet, Emulator.NO);
 		Emulator.waitFor("MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
-		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 	}
 
 	/** Presses a key and waits for the page it leads to; a few ticks more show it stays there. */
