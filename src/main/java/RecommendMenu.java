@@ -300,7 +300,7 @@ public final class RecommendMenu
     //---------------------------------------------------------------------------------------------------
     private static int menuHeight = 220;
     private static Image[] imgs2; // 游戏推荐图片
-    private static boolean isNPressed, isPPressed;
+    private static boolean isNextPressed, isPrevPressed;
     private static int page;
     private static final String[] sWspace = {
     	"赶快来体验精彩的MM",
@@ -324,13 +324,13 @@ public final class RecommendMenu
     //---------------------------------------------------------------------------------------------------   
     public static void setPrevPressed() 
     {
-    	isPPressed = true;
+    	isPrevPressed = true;
     }
 
     //---------------------------------------------------------------------------------------------------
     public static void setNextPressed() 
     {
-    	isNPressed = true;
+    	isNextPressed = true;
     }
     
     //---------------------------------------------------------------------------------------------------
@@ -361,13 +361,13 @@ public final class RecommendMenu
         		imgs2[i] = null;
         	page = 0;
         	
-        	isNPressed = false;
+        	isNextPressed = false;
         	isNoPressed = false;
-    		isPPressed = false;
+    		isPrevPressed = false;
     		isYesPressed = false;
     		return true;	// menu消失
         }
-        if (isPPressed)
+        if (isPrevPressed)
         {
         	if(page > 0)
         	{
@@ -377,7 +377,7 @@ public final class RecommendMenu
         	}
         }
         // Yes and next both move forward; the upper bound stops on the last page.
-        if(isNPressed | isYesPressed) 
+        if(isNextPressed | isYesPressed) 
         {
         	if(page < totalPage - 1)
         	{
@@ -388,9 +388,9 @@ public final class RecommendMenu
 
         }
         // All flags are cleared on each call, including the yes and no flags shared with update().
-        isNPressed = false;
+        isNextPressed = false;
     	isNoPressed = false;
-		isPPressed = false;
+		isPrevPressed = false;
 		isYesPressed = false;
         return false;
     }
