@@ -258,24 +258,24 @@ public final class RecommendMenu
     	else
     	{
     		for(int i=0; i<num_1page; i++) {
-    			// Game image numbers run from (page-3)*num_1page; with ni 7 the last image page
+    			// Game image numbers run from (page-3)*num_1page; with gameCount 7 the last image page
     			// holds only g6, so the loop stops at 7.
-    			if(i + (page-3)*num_1page >= ni) break;
+    			if(i + (page-3)*num_1page >= gameCount) break;
         		// Two rows centred on yc: with num_1page 2 and shift 110, row 0 sits at yc-110 and
         		// row 1 at yc.
         		int yi = yc + (i-num_1page/2)*shift; 
         		// Images load when first drawn and are cached per slot; handleInput clears the
         		// slots on every page change so the next page loads its own files.
-        		if(imgs2[i]==null)
+        		if(gameImgs[i]==null)
         		{
         			try {
-        				imgs2[i] = Image.createImage("/standard/g"+ (i + (page-3)*num_1page) + ".png");
+        				gameImgs[i] = Image.createImage("/standard/g"+ (i + (page-3)*num_1page) + ".png");
         			} catch(Exception e) {
         				e.printStackTrace();
         			}
         		}
         		// A failed load leaves the slot null, and drawImage is still called on it.
-        		gg.drawImage(imgs2[i], w >> 1, yi, Graphics.HCENTER | Graphics.TOP);
+        		gg.drawImage(gameImgs[i], w >> 1, yi, Graphics.HCENTER | Graphics.TOP);
     		}
     	}
         gg.setColor(0xffffff);
@@ -299,7 +299,7 @@ public final class RecommendMenu
     
     //---------------------------------------------------------------------------------------------------
     private static int menuHeight = 220;
-    private static Image[] imgs2; // 游戏推荐图片
+    private static Image[] gameImgs; // 游戏推荐图片
     private static boolean isNextPressed, isPrevPressed;
     private static int page;
     private static final String[] sWspace = {
@@ -315,11 +315,11 @@ public final class RecommendMenu
     private static int shift = 110;
     private static final int num_1page = 2;
     private static int totalPage;
-    private static int ni; // 推荐游戏总数
+    private static int gameCount; // 推荐游戏总数
     static {
-    	ni = 7;
+    	gameCount = 7;
     }
-    private static int total2;	
+    private static int imagePageCount;	
     
     //---------------------------------------------------------------------------------------------------   
     public static void setPrevPressed() 
@@ -339,26 +339,26 @@ public final class RecommendMenu
         page = 0;
         menuHeight = 220;
         shift = 110;
-        ni=7;
+        gameCount=7;
     }
 
     //---------------------------------------------------------------------------------------------------
     public static boolean handleInput()
     {
-    	if(imgs2 == null)
+    	if(gameImgs == null)
     	{
-    		imgs2 = new Image[num_1page];
-    		// Rounds up to full pages for odd counts: ni 7 gives 3 + 1 = 4 image pages, so
+    		gameImgs = new Image[num_1page];
+    		// Rounds up to full pages for odd counts: gameCount 7 gives 3 + 1 = 4 image pages, so
     		// totalPage is 8; the parity trick only works because num_1page is 2.
-    		total2 = ni / num_1page + (ni & 1);
-    		totalPage = total2 + 4;
+    		imagePageCount = gameCount / num_1page + (gameCount & 1);
+    		totalPage = imagePageCount + 4;
     		
     	}
     		
         if(isNoPressed)
         {
-        	for(int i=0; i<imgs2.length; i++)
-        		imgs2[i] = null;
+        	for(int i=0; i<gameImgs.length; i++)
+        		gameImgs[i] = null;
         	page = 0;
         	
         	isNextPressed = false;
@@ -372,8 +372,8 @@ public final class RecommendMenu
         	if(page > 0)
         	{
         		page--;
-        		for(int i=0; i<imgs2.length; i++)
-        			imgs2[i] = null;
+        		for(int i=0; i<gameImgs.length; i++)
+        			gameImgs[i] = null;
         	}
         }
         // Yes and next both move forward; the upper bound stops on the last page.
@@ -382,8 +382,8 @@ public final class RecommendMenu
         	if(page < totalPage - 1)
         	{
         		page++;
-        		for(int i=0; i<imgs2.length; i++)
-        			imgs2[i] = null;
+        		for(int i=0; i<gameImgs.length; i++)
+        			gameImgs[i] = null;
         	}	
 
         }
