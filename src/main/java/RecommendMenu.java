@@ -315,10 +315,7 @@ public final class RecommendMenu
     private static int shift = 110;
     private static final int num_1page = 2;
     private static int totalPage;
-    private static int gameCount; // 推荐游戏总数
-    static {
-    	gameCount = 7;
-    }
+    private static int gameCount = 7; // 推荐游戏总数
     private static int imagePageCount;	
     
     //---------------------------------------------------------------------------------------------------   
