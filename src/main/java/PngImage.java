@@ -53,8 +53,7 @@ public final class PngImage
 		byte[] data = null;
 		try
 		{
-			int available = stream.available();
-			data = new byte[available];
+			data = new byte[stream.available()];
 			stream.read(data);
 		}
 		catch (IOException e) { }

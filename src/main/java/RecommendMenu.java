@@ -174,9 +174,7 @@ public final class RecommendMenu
         gg.setColor(0x000000);
         gg.drawString("开启声音?", w/2, h/2+20, Graphics.HCENTER | Graphics.TOP);
         
-        final int Y = h;
-	    final int X = w;
-		drawSpeaker(gg,(X >> 1) - 32 , (Y >> 1) - 48);
+		drawSpeaker(gg,(w >> 1) - 32 , (h >> 1) - 48);
     }
    /**
     * Draws a 66x66 framed tile with a note shape; the shape is drawn dark, then again 2 px left
